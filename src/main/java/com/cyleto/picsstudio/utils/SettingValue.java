@@ -1,0 +1,117 @@
+package com.cyleto.picsstudio.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Singleton over one SharedPreferences file. Values are cached in static fields and change only
+ * when loadSettingValue runs.
+ */
+public class SettingValue {
+    public static final String SettingsSharedName = "VIDEOSTATUS";
+    public static SharedPreferences PrayersettingsPreferences;
+    public static SharedPreferences.Editor PrayersettingsEditor;
+    static SettingValue instance;
+    static Context userContext;
+
+    public static Boolean RegistrationStatus;
+    public static String str_RegistrationStatus = "RegistrationStatus";
+
+    public static int RateusCount;
+    public static String str_RateusCount = "RateusCount";
+
+    public static Boolean isRateus;
+    public static String str_isRateus = "isRateus";
+
+    public static String bannerAdvKey;
+    public static String str_bannerAdvKey = "bannerAdvKey";
+
+    public static String interstitialAdvKey;
+    public static String str_interstitialAdvKey = "interstitialAdvKey";
+
+    public static String nativeAdvKey;
+    public static String str_nativeAdvKey = "nativeAdvKey";
+
+    public static String videoAdvKey;
+    public static String str_videoAdvKey = "videoAdvKey";
+
+    public static String fcmToken;
+    public static String str_fcmToken = "fcmToken";
+
+    public static int fontSize;
+    public static String str_fontSize = "fontSize";
+
+    /**
+     * commit() writes synchronously, and each save commits on its own.
+     */
+    public void saveSetting(String key, String val) {
+        PrayersettingsEditor.putString(key, val);
+        PrayersettingsEditor.commit();
+    }
+
+    public void saveSetting(String key, Boolean val) {
+        PrayersettingsEditor.putBoolean(key, val);
+        PrayersettingsEditor.commit();
+    }
+
+    public void saveSetting(String key, int val) {
+        PrayersettingsEditor.putInt(key, val);
+        PrayersettingsEditor.commit();
+    }
+
+    /**
+     * Static, unlike the other getters. It needs getInstance to have run first, or
+     * PrayersettingsPreferences is null.
+     */
+    public static String getSetting(String key, String defVal) {
+        String val = PrayersettingsPreferences.getString(key, defVal);
+        return val;
+    }
+
+    public boolean getSetting(String key, boolean defVal) {
+        boolean val = PrayersettingsPreferences.getBoolean(key, defVal);
+        return val;
+    }
+
+    public int getSetting(String key, int defVal) {
+        int val = PrayersettingsPreferences.getInt(key, defVal);
+        return val;
+    }
+
+    /**
+     * Missing keys get these defaults, e.g. fontSize 20 and RateusCount 0.
+     */
+    public void loadSettingValue() {
+        RegistrationStatus = getSetting(str_RegistrationStatus, false);
+
+        RateusCount = getSetting(str_RateusCount, 0);
+
+        isRateus = getSetting(str_isRateus, false);
+
+        bannerAdvKey = getSetting(str_bannerAdvKey, "YOUR_BANNER_AD_UNIT_ID");
+
+        interstitialAdvKey = getSetting(str_interstitialAdvKey, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+
+        nativeAdvKey = getSetting(str_nativeAdvKey, "");
+
+        videoAdvKey = getSetting(str_videoAdvKey, "YOUR_REWARDED_VIDEO_AD_UNIT_ID");
+
+        fcmToken = getSetting(str_fcmToken, "");
+
+        fontSize = getSetting(str_fontSize, 20);
+    }
+
+    public static SettingValue getInstance(Context context) {
+
+        // Only the first caller's context is kept; contexts passed later are ignored.
+        if (instance == null) {
+            userContext = context;
+            // Mode 0 is Context.MODE_PRIVATE.
+            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
+            // One editor is shared by every save.
+            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            instance = new SettingValue();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,88 @@
+package com.galsavik.picsstudio.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SettingValue {
+    public static final String SettingsSharedName = "VIDEOSTATUS";
+    static SettingValue instance;
+    static Context userContext;
+    public static SharedPreferences PrayersettingsPreferences;
+    public static SharedPreferences.Editor PrayersettingsEditor;
+
+    // Save Setting ( to Preferences )
+    public void saveSetting(String settingName, String settingValue) {
+        PrayersettingsEditor.putString(settingName, settingValue);
+        PrayersettingsEditor.commit();
+    }
+
+    public void saveSetting(String settingName, Boolean settingValue) {
+        PrayersettingsEditor.putBoolean(settingName, settingValue);
+        PrayersettingsEditor.commit();
+    }
+
+    public void saveSetting(String settingName, int settingValue) {
+        PrayersettingsEditor.putInt(settingName, settingValue);
+        PrayersettingsEditor.commit();
+    }
+
+    // Load Setting ( from Preferences )
+    public static String getSetting(String settingName, String defaultValue) {
+        String settingValue = PrayersettingsPreferences.getString(settingName, defaultValue);
+        return settingValue;
+    }
+
+    public boolean getSetting(String settingName, boolean defaultValue) {
+        boolean settingValue = PrayersettingsPreferences.getBoolean(settingName, defaultValue);
+        return settingValue;
+    }
+
+    public int getSetting(String settingName, int defaultValue) {
+        int settingValue = PrayersettingsPreferences.getInt(settingName, defaultValue);
+        return settingValue;
+    }
+
+    public static String str_RegistrationStatus = "RegistrationStatus";
+    public static String str_RateusCount = "RateusCount";
+    public static String str_isRateus = "isRateus";
+    public static String str_bannerAdvKey = "bannerAdvKey";
+    public static String str_interstitialAdvKey = "interstitialAdvKey";
+    public static String str_nativeAdvKey = "nativeAdvKey";
+    public static String str_videoAdvKey = "videoAdvKey";
+    public static String str_fcmToken = "fcmToken";
+    public static String str_fontSize = "fontSize";
+
+    public static Boolean RegistrationStatus;
+    public static int RateusCount;
+    public static Boolean isRateus;
+    public static String bannerAdvKey;
+    public static String interstitialAdvKey;
+    public static String nativeAdvKey;
+    public static String videoAdvKey;
+    public static String fcmToken;
+    public static int fontSize;
+
+    // Load All the Settings
+    public void loadSettingValue() {
+        RegistrationStatus = getSetting(str_RegistrationStatus, false);
+        RateusCount = getSetting(str_RateusCount, 0);
+        isRateus = getSetting(str_isRateus, false);
+        bannerAdvKey = getSetting(str_bannerAdvKey, "YOUR_BANNER_AD_UNIT_ID");
+        interstitialAdvKey = getSetting(str_interstitialAdvKey, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+        nativeAdvKey = getSetting(str_nativeAdvKey, "");
+        videoAdvKey = getSetting(str_videoAdvKey, "YOUR_VIDEO_AD_UNIT_ID");
+        fcmToken = getSetting(str_fcmToken, "");
+        fontSize = getSetting(str_fontSize, 20);
+    }
+
+    //Initial Function
+    public static SettingValue getInstance(Context context) {
+        if (instance == null) {
+            userContext = context;
+            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
+            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            instance = new SettingValue();
+        }
+        return instance;
+    }
+}
