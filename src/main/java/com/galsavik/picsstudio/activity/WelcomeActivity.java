@@ -14,10 +14,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.galsavik.picsstudio.R;
-import com.galsavik.picsstudio.adapter.AdvListAdapter;
-import com.galsavik.picsstudio.utils.SettingValue;
-import com.galsavik.picsstudio.utils.UtilsFile;
+import com.cyleto.picsstudio.R;
+import com.cyleto.picsstudio.activity.MainActivity;
+import com.cyleto.picsstudio.adapter.AdvListAdapter;
+import com.cyleto.picsstudio.utils.SettingValue;
+import com.cyleto.picsstudio.utils.UtilsFile;
 
 public class WelcomeActivity extends AppCompatActivity {
     Context con;

@@ -1,0 +1,10 @@
+package com.cyleto.picsstudio.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class FontManager {
+    public static Typeface getTypeface(Context context, String font) {
+        return Typeface.createFromAsset(context.getAssets(), font);
+    }
+}
