@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** Stand-in for the AdMob banner (play-services-ads is not served): it reaches no ad network and shows nothing. */
+/** Stand-in for the AdMob banner (play-services-ads is not served): it reaches no ad network, shows nothing and takes no room. */
 public class AdView extends View {
     private String adUnitId;
 
@@ -23,5 +23,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
