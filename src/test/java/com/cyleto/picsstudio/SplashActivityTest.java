@@ -40,10 +40,13 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void keepsDefaultsOnRefusalNetworkErrorOrNoConnection() throws Exception {
+    public void keepsDefaultsOnRefusalErrorBadJsonOrNoConnection() throws Exception {
         stats.keys.clear();
         assertOpensMainWithAdvFlagReset();
         Constatnts.Url = stats.url() + "missing/";
+        assertOpensMainWithAdvFlagReset();
+        // An answer that isn't JSON: the server's icon PNG.
+        Constatnts.Url = stats.url().replace("statsapp/api/operations/", "icon/3/0.png?");
         assertOpensMainWithAdvFlagReset();
         offline();
         assertOpensMainWithAdvFlagReset();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Collage Maker", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
+        waitFor(() -> ((ImageView) first.findViewById(R.id.imgIcon)).getDrawable() != null);
         first.performClick();
         Intent store = shadowOf(welcome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
