@@ -103,6 +103,13 @@ public class MainActivityTest extends AppTest {
         assertEquals(1, stats.devices.size());
     }
 
+    private static void assertEditorGets(MainActivity main, Intent request, Intent result, Uri image) {
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(image, edit.getData());
+    }
+
     @Test
     public void galleryHandsThePickedImageToTheEditor() {
         MainActivity main = openMain();
@@ -111,10 +118,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picked = Uri.parse("content://media/external/images/media/42");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals(picked, edit.getData());
+        assertEditorGets(main, pick, new Intent().setData(picked), picked);
     }
 
     @Test
@@ -131,10 +135,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals(output, edit.getData());
+        assertEditorGets(main, capture, null, output);
     }
 
     @Test
