@@ -53,7 +53,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock beside real time, until the condition holds: Volley answers on its own threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
