@@ -30,6 +30,7 @@ import javax.imageio.ImageIO;
  */
 public class StatsServer {
     public static final String PATH = "/statsapp/api/operations/";
+    static final Path DATA = Path.of("stubs/server/stats-data.txt");
     public final Map<String, String[]> keys = new HashMap<>();
     final Map<String, List<String[]>> apps = new HashMap<>();
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<>());
@@ -51,7 +52,7 @@ public class StatsServer {
     }
 
     public static StatsServer start() throws IOException {
-        return new StatsServer(Path.of("stubs/server/stats-data.txt"), 0);
+        return new StatsServer(DATA, 0);
     }
 
     public String url() {
@@ -129,7 +130,7 @@ public class StatsServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StatsServer stats = new StatsServer(Path.of("stubs/server/stats-data.txt"), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StatsServer stats = new StatsServer(DATA, args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stats stand-in at " + stats.url());
     }
 }
