@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -26,11 +29,16 @@ import com.cyleto.picsstudio.utils.SettingValue;
 import com.cyleto.picsstudio.utils.UtilsFile;
 import com.google.android.gms.ads.AdView;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class MainActivityTest extends AppTest {
@@ -46,10 +54,20 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void sliderShowsFivePagesAndAdvances() throws Exception {
-        ViewPager pager = openMain().findViewById(R.id.pager);
+    public void sliderShowsFivePagesAdvancesAndStopsWithTheScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
         waitFor(() -> pager.getCurrentItem() > 0);
+        Field field = MainActivity.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(controller.get());
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -128,6 +146,8 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+        main.onRequestPermissionsResult(111, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         main.cameraOpenClick(null);
@@ -135,7 +155,12 @@ public class MainActivityTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
-        assertEditorGets(main, capture, null, output);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(List.of(output), shadowOf(main.getContentResolver()).getDeletedUris());
+        main.cameraOpenClick(null);
+        capture = shadowOf(main).getNextStartedActivity();
+        assertEditorGets(main, capture, null, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test

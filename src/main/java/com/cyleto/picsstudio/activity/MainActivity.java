@@ -138,8 +138,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (requestCode == 111) {
             if (checkPermission()) {
                 openCamera();
-            } else {
-                ActivityCompat.requestPermissions(this, permission, PERMISSION_CODE);
             }
         }
     }
@@ -162,6 +160,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public void pageSwitcher(int seconds) {
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     void openCamera() {
@@ -189,7 +193,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
 
         Uri fileUri = null;
-        if (requestCode == IMAGE_CAMERA_REQUEST_CODE) {
+        if (requestCode == IMAGE_CAMERA_REQUEST_CODE && resultCode != RESULT_OK && captured_image_uri != null) {
+            getContentResolver().delete(captured_image_uri, null, null);
+        }
+        if (requestCode == IMAGE_CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 fileUri = captured_image_uri;
             } catch (NullPointerException e) {
