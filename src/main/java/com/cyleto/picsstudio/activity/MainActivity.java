@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     AdView adView;
     RelativeLayout lyaoutAdv;
     static SettingValue settingValue;
+    static RequestQueue requestQueue;
 
     protected static final int REQUEST_TAKE_PHOTO = 1234;
     Uri captured_image_uri;
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         viewPager.setCurrentItem(page);
         titleIndicator.setViewPager(viewPager);
         pageSwitcher(2);
-        con = this;
+        con = getApplicationContext();
         txtHeader = (TextView) findViewById(R.id.txtHeader);
         txtHeader.setTypeface(FontManager.getTypeface(this, "fonts/amazone_bt.ttf"));
 
@@ -210,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }
         }
 
-        if (requestCode == IMAGE_EDITOR_REQUEST_CODE) {
+        if (requestCode == IMAGE_EDITOR_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 fileUri = data.getData();
             } catch (NullPointerException e) {
@@ -351,7 +352,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }) {
             };
             customRequest.setShouldCache(false);
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(con);
+            }
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");
@@ -404,7 +407,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }) {
             };
             customRequest.setShouldCache(false);
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(con);
+            }
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");

@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity{
     TextView txtHeader;
     Context con;
     SettingValue settingValue;
+    static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +154,10 @@ public class SplashActivity extends AppCompatActivity{
 
             // No caching, so each launch asks for fresh keys.
             customRequest.setShouldCache(false);
-            // A new queue is created for each call.
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
+            // One queue serves every launch in the process.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(con);
+            }
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");

@@ -24,11 +24,13 @@ import com.cyleto.picsstudio.model.AdItem;
  */
 public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHolder> {
     Context context;
-    RequestQueue requestQueue;
+    static RequestQueue requestQueue;
 
     public AdvListAdapter(Context context) {
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -103,9 +103,9 @@ public class SettingValue {
 
     public static SettingValue getInstance(Context context) {
 
-        // Only the first caller's context is kept; contexts passed later are ignored.
+        // Only the first caller's application context is kept; contexts passed later are ignored.
         if (instance == null) {
-            userContext = context;
+            userContext = context.getApplicationContext();
             // Mode 0 is Context.MODE_PRIVATE.
             PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
             // One editor is shared by every save.

@@ -78,7 +78,7 @@ public class SettingValue {
     //Initial Function
     public static SettingValue getInstance(Context context) {
         if (instance == null) {
-            userContext = context;
+            userContext = context.getApplicationContext();
             PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
             PrayersettingsEditor = PrayersettingsPreferences.edit();
             instance = new SettingValue();
