@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 111) {
+        if (requestCode == PERMISSION_CODE) {
             if (checkPermission()) {
                 openCamera();
             }

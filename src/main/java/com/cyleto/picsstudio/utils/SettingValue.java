@@ -106,8 +106,7 @@ public class SettingValue {
         // Only the first caller's application context is kept; contexts passed later are ignored.
         if (instance == null) {
             userContext = context.getApplicationContext();
-            // Mode 0 is Context.MODE_PRIVATE.
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
+            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
             // One editor is shared by every save.
             PrayersettingsEditor = PrayersettingsPreferences.edit();
             instance = new SettingValue();

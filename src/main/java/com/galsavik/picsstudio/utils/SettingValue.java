@@ -79,7 +79,7 @@ public class SettingValue {
     public static SettingValue getInstance(Context context) {
         if (instance == null) {
             userContext = context.getApplicationContext();
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, 0);
+            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
             PrayersettingsEditor = PrayersettingsPreferences.edit();
             instance = new SettingValue();
         }
