@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        titleIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.pager);
+        titleIndicator = findViewById(R.id.indicator);
         viewPager.addOnPageChangeListener(this);
         adapter = new ViewPagerAdapter(MainActivity.this, actorimage);
         viewPager.setAdapter(adapter);
@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         titleIndicator.setViewPager(viewPager);
         pageSwitcher(2);
         con = getApplicationContext();
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setTypeface(FontManager.getTypeface(this, "fonts/amazone_bt.ttf"));
 
-        lyaoutAdv = (RelativeLayout) findViewById(R.id.lyaoutAdv);
+        lyaoutAdv = findViewById(R.id.lyaoutAdv);
         settingValue = SettingValue.getInstance(con);
         settingValue.loadSettingValue();
 

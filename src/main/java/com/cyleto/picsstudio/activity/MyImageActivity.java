@@ -26,7 +26,7 @@ public class MyImageActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("My Image");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.listDownload);
+        recyclerView = findViewById(R.id.listDownload);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

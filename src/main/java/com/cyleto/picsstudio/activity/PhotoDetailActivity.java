@@ -31,7 +31,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements ViewPager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_detail);
 
-        listAdv = (RecyclerView) findViewById(R.id.listAdv);
+        listAdv = findViewById(R.id.listAdv);
         GridLayoutManager layoutManager = new GridLayoutManager(PhotoDetailActivity.this, 3);
         listAdv.setLayoutManager(layoutManager);
         listAdv.setItemAnimator(new DefaultItemAnimator());
@@ -41,7 +41,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements ViewPager.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // With no "pos" extra the pager opens at index 0.
         pos = getIntent().getIntExtra("pos", 0);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.addOnPageChangeListener(this);
          // The pager reads MyImageActivity's static list, so "pos" has to be an index into that
          // list.

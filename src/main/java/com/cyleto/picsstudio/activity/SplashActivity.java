@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity{
         settingValue = SettingValue.getInstance(con);
         settingValue.loadSettingValue();
 
-        txtHeader = (TextView)findViewById(R.id.txtHeader);
+        txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setTypeface(FontManager.getTypeface(this, "fonts/amazone_bt.ttf"));
 
         // Runs after loadSettingValue, so the defaults are already in place if the fetch fails.

@@ -38,13 +38,13 @@ public class WelcomeActivity extends AppCompatActivity {
         settingValue = SettingValue.getInstance(con);
         settingValue.loadSettingValue();
 
-        listAdv = (RecyclerView) findViewById(R.id.listAdv);
+        listAdv = findViewById(R.id.listAdv);
         GridLayoutManager layoutManager = new GridLayoutManager(con, 3);
         listAdv.setLayoutManager(layoutManager);
         listAdv.setItemAnimator(new DefaultItemAnimator());
         listAdv.setAdapter(new AdvListAdapter(con));
 
-        layoutAdv = (RelativeLayout) findViewById(R.id.layoutAdv);
+        layoutAdv = findViewById(R.id.layoutAdv);
 
         // Without a connection the banner area is GONE, so it takes no space.
         if (UtilsFile.hasConnection(WelcomeActivity.this)) {

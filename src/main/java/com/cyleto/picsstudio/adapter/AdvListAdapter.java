@@ -39,8 +39,8 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
-            txtName = (TextView) view.findViewById(R.id.txtName);
+            imgIcon = view.findViewById(R.id.imgIcon);
+            txtName = view.findViewById(R.id.txtName);
         }
     }
 

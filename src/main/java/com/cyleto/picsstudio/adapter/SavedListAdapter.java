@@ -31,7 +31,7 @@ public class SavedListAdapter extends RecyclerView.Adapter<SavedListAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            imgSaved = (ImageView) view.findViewById(R.id.imgSaved);
+            imgSaved = view.findViewById(R.id.imgSaved);
         }
     }
 

@@ -34,14 +34,14 @@ public class WelcomeActivity extends AppCompatActivity {
         con = this;
         settingValue = SettingValue.getInstance(con);
         settingValue.loadSettingValue();
-        listAdv = (RecyclerView) findViewById(R.id.listAdv);
+        listAdv = findViewById(R.id.listAdv);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(con, 3);
         listAdv.setLayoutManager(mLayoutManager);
         listAdv.setItemAnimator(new DefaultItemAnimator());
         listAdv.setAdapter(new AdvListAdapter(con));
 
 
-        layoutAdv = (RelativeLayout) findViewById(R.id.layoutAdv);
+        layoutAdv = findViewById(R.id.layoutAdv);
         if (UtilsFile.hasConnection(this)) {
             layoutAdv.setVisibility(View.VISIBLE);
             layoutAdv.removeAllViews();
