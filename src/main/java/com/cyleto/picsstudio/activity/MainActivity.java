@@ -125,10 +125,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private boolean checkPermission() {
-        boolean flag = false;
         for (String str : permission) {
             if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
-                return flag;
+                return false;
             }
         }
         return true;
@@ -243,8 +242,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     public void rateUs(View v) {
-        String appNAme = getPackageName();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appNAme)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public void shareApp(View v) {
@@ -308,9 +306,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     private void registerdevice() {
         if (!settingValue.RegistrationStatus) {
             UtilsFile.deviceName = android.os.Build.MODEL;
-            UtilsFile.deviceVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
-            TimeZone tz = TimeZone.getDefault();
-            UtilsFile.timezone = String.valueOf(tz.getID());
+            UtilsFile.deviceVersion = android.os.Build.VERSION.RELEASE;
+            UtilsFile.timezone = TimeZone.getDefault().getID();
             newdevice();
         }
     }
@@ -319,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         String android_id = Settings.Secure.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (UtilsFile.hasConnection(con)) {
 
-            String api = "" + Constatnts.Url + Constatnts.NewDevice;
+            String api = Constatnts.Url + Constatnts.NewDevice;
             Map<String, String> params = new HashMap<String, String>();
             params.put("platform", "android");
             params.put("app_name", "3");
@@ -363,8 +360,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
@@ -373,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         String android_id = Settings.Secure.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (UtilsFile.hasConnection(con)) {
 
-            String api = "" + Constatnts.Url + Constatnts.getadsapp;
+            String api = Constatnts.Url + Constatnts.getadsapp;
             Map<String, String> params = new HashMap<String, String>();
             params.put("application_id", "3");
             Log.e("PARAM", "==> " + params.toString());

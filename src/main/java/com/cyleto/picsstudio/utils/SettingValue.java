@@ -64,18 +64,15 @@ public class SettingValue {
      * PrayersettingsPreferences is null.
      */
     public static String getSetting(String key, String defVal) {
-        String val = PrayersettingsPreferences.getString(key, defVal);
-        return val;
+        return PrayersettingsPreferences.getString(key, defVal);
     }
 
     public boolean getSetting(String key, boolean defVal) {
-        boolean val = PrayersettingsPreferences.getBoolean(key, defVal);
-        return val;
+        return PrayersettingsPreferences.getBoolean(key, defVal);
     }
 
     public int getSetting(String key, int defVal) {
-        int val = PrayersettingsPreferences.getInt(key, defVal);
-        return val;
+        return PrayersettingsPreferences.getInt(key, defVal);
     }
 
     /**

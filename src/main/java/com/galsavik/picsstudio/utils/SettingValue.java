@@ -28,18 +28,15 @@ public class SettingValue {
 
     // Load Setting ( from Preferences )
     public static String getSetting(String settingName, String defaultValue) {
-        String settingValue = PrayersettingsPreferences.getString(settingName, defaultValue);
-        return settingValue;
+        return PrayersettingsPreferences.getString(settingName, defaultValue);
     }
 
     public boolean getSetting(String settingName, boolean defaultValue) {
-        boolean settingValue = PrayersettingsPreferences.getBoolean(settingName, defaultValue);
-        return settingValue;
+        return PrayersettingsPreferences.getBoolean(settingName, defaultValue);
     }
 
     public int getSetting(String settingName, int defaultValue) {
-        int settingValue = PrayersettingsPreferences.getInt(settingName, defaultValue);
-        return settingValue;
+        return PrayersettingsPreferences.getInt(settingName, defaultValue);
     }
 
     public static String str_RegistrationStatus = "RegistrationStatus";
