@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
  */
 public class SettingValue {
     public static final String SettingsSharedName = "VIDEOSTATUS";
-    public static SharedPreferences PrayersettingsPreferences;
-    public static SharedPreferences.Editor PrayersettingsEditor;
+    public static SharedPreferences SettingsPreferences;
+    public static SharedPreferences.Editor SettingsEditor;
     static SettingValue instance;
     static Context userContext;
 
@@ -45,34 +45,34 @@ public class SettingValue {
      * commit() writes synchronously, and each save commits on its own.
      */
     public void saveSetting(String key, String val) {
-        PrayersettingsEditor.putString(key, val);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putString(key, val);
+        SettingsEditor.commit();
     }
 
     public void saveSetting(String key, Boolean val) {
-        PrayersettingsEditor.putBoolean(key, val);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putBoolean(key, val);
+        SettingsEditor.commit();
     }
 
     public void saveSetting(String key, int val) {
-        PrayersettingsEditor.putInt(key, val);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putInt(key, val);
+        SettingsEditor.commit();
     }
 
     /**
      * Static, unlike the other getters. It needs getInstance to have run first, or
-     * PrayersettingsPreferences is null.
+     * SettingsPreferences is null.
      */
     public static String getSetting(String key, String defVal) {
-        return PrayersettingsPreferences.getString(key, defVal);
+        return SettingsPreferences.getString(key, defVal);
     }
 
     public boolean getSetting(String key, boolean defVal) {
-        return PrayersettingsPreferences.getBoolean(key, defVal);
+        return SettingsPreferences.getBoolean(key, defVal);
     }
 
     public int getSetting(String key, int defVal) {
-        return PrayersettingsPreferences.getInt(key, defVal);
+        return SettingsPreferences.getInt(key, defVal);
     }
 
     /**
@@ -103,9 +103,9 @@ public class SettingValue {
         // Only the first caller's application context is kept; contexts passed later are ignored.
         if (instance == null) {
             userContext = context.getApplicationContext();
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
+            SettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
             // One editor is shared by every save.
-            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            SettingsEditor = SettingsPreferences.edit();
             instance = new SettingValue();
         }
         return instance;

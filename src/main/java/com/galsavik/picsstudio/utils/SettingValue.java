@@ -7,36 +7,36 @@ public class SettingValue {
     public static final String SettingsSharedName = "VIDEOSTATUS";
     static SettingValue instance;
     static Context userContext;
-    public static SharedPreferences PrayersettingsPreferences;
-    public static SharedPreferences.Editor PrayersettingsEditor;
+    public static SharedPreferences SettingsPreferences;
+    public static SharedPreferences.Editor SettingsEditor;
 
     // Save Setting ( to Preferences )
     public void saveSetting(String settingName, String settingValue) {
-        PrayersettingsEditor.putString(settingName, settingValue);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putString(settingName, settingValue);
+        SettingsEditor.commit();
     }
 
     public void saveSetting(String settingName, Boolean settingValue) {
-        PrayersettingsEditor.putBoolean(settingName, settingValue);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putBoolean(settingName, settingValue);
+        SettingsEditor.commit();
     }
 
     public void saveSetting(String settingName, int settingValue) {
-        PrayersettingsEditor.putInt(settingName, settingValue);
-        PrayersettingsEditor.commit();
+        SettingsEditor.putInt(settingName, settingValue);
+        SettingsEditor.commit();
     }
 
     // Load Setting ( from Preferences )
     public static String getSetting(String settingName, String defaultValue) {
-        return PrayersettingsPreferences.getString(settingName, defaultValue);
+        return SettingsPreferences.getString(settingName, defaultValue);
     }
 
     public boolean getSetting(String settingName, boolean defaultValue) {
-        return PrayersettingsPreferences.getBoolean(settingName, defaultValue);
+        return SettingsPreferences.getBoolean(settingName, defaultValue);
     }
 
     public int getSetting(String settingName, int defaultValue) {
-        return PrayersettingsPreferences.getInt(settingName, defaultValue);
+        return SettingsPreferences.getInt(settingName, defaultValue);
     }
 
     public static String str_RegistrationStatus = "RegistrationStatus";
@@ -76,8 +76,8 @@ public class SettingValue {
     public static SettingValue getInstance(Context context) {
         if (instance == null) {
             userContext = context.getApplicationContext();
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
-            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            SettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
+            SettingsEditor = SettingsPreferences.edit();
             instance = new SettingValue();
         }
         return instance;
