@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     CirclePageIndicator titleIndicator;
 
     public static int imagepage = 5;
-    int[] actorimage = {R.drawable.image1, R.drawable.image2, R.drawable.image3, R.drawable.image4, R.drawable.image5};
+    int[] sliderImages = {R.drawable.image1, R.drawable.image2, R.drawable.image3, R.drawable.image4, R.drawable.image5};
     Timer timer;
     int page = 0;
 
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         viewPager = findViewById(R.id.pager);
         titleIndicator = findViewById(R.id.indicator);
         viewPager.addOnPageChangeListener(this);
-        adapter = new ViewPagerAdapter(MainActivity.this, actorimage);
+        adapter = new ViewPagerAdapter(MainActivity.this, sliderImages);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(page);
         titleIndicator.setViewPager(viewPager);
@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 Log.e("Error", e.getMessage());
             }
             try {
-                Intent ITIntent = new AdobeImageIntent.Builder(this).setData(fileUri).build();
-                startActivityForResult(ITIntent, IMAGE_EDITOR_RESULT_CODE);
+                Intent editorIntent = new AdobeImageIntent.Builder(this).setData(fileUri).build();
+                startActivityForResult(editorIntent, IMAGE_EDITOR_RESULT_CODE);
 
             } catch (NullPointerException e) {
             }
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             } catch (NullPointerException e) {
             }
             try {
-                Intent ITIntent = new AdobeImageIntent.Builder(this).setData(fileUri).build();
-                startActivityForResult(ITIntent, IMAGE_EDITOR_RESULT_CODE);
+                Intent editorIntent = new AdobeImageIntent.Builder(this).setData(fileUri).build();
+                startActivityForResult(editorIntent, IMAGE_EDITOR_RESULT_CODE);
 
             } catch (NullPointerException e) {
             }
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(appNameId));
-        String sAux = "Install this cool Photo editing tool\n\n ";
+        String shareText = "Install this cool Photo editing tool\n\n ";
         String link = "https://play.google.com/store/apps/details?id=" + appPackageName;
-        i.putExtra(android.content.Intent.EXTRA_TEXT, sAux + " " + link);
+        i.putExtra(android.content.Intent.EXTRA_TEXT, shareText + " " + link);
         startActivity(Intent.createChooser(i, "Share link:"));
     }
 
