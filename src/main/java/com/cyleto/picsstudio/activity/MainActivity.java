@@ -25,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -57,7 +56,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     AdView adView;
     RelativeLayout lyaoutAdv;
     static SettingValue settingValue;
-    static RequestQueue requestQueue;
 
     protected static final int REQUEST_TAKE_PHOTO = 1234;
     Uri captured_image_uri;
@@ -349,9 +347,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }) {
             };
             customRequest.setShouldCache(false);
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(con);
-            }
+            RequestQueue requestQueue = UtilsFile.getRequestQueue(con);
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");
@@ -403,9 +399,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             }) {
             };
             customRequest.setShouldCache(false);
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(con);
-            }
+            RequestQueue requestQueue = UtilsFile.getRequestQueue(con);
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");

@@ -12,7 +12,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.cyleto.picsstudio.R;
 import com.cyleto.picsstudio.utils.Constatnts;
@@ -37,7 +36,6 @@ public class SplashActivity extends AppCompatActivity{
     TextView txtHeader;
     Context con;
     SettingValue settingValue;
-    static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,10 +152,7 @@ public class SplashActivity extends AppCompatActivity{
 
             // No caching, so each launch asks for fresh keys.
             customRequest.setShouldCache(false);
-            // One queue serves every launch in the process.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(con);
-            }
+            RequestQueue requestQueue = UtilsFile.getRequestQueue(con);
             requestQueue.add(customRequest);
         } else {
             Log.e("ERROR", "==> No Internet Connection.");

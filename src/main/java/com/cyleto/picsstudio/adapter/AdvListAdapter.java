@@ -11,26 +11,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyleto.picsstudio.R;
 import com.cyleto.picsstudio.activity.MainActivity;
 import com.cyleto.picsstudio.model.AdItem;
+import com.cyleto.picsstudio.utils.UtilsFile;
 
 /**
  * The promoted apps of MainActivity.adList: name and icon; a tap opens the store link.
  */
 public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHolder> {
     Context context;
-    static RequestQueue requestQueue;
 
     public AdvListAdapter(Context context) {
         this.context = context;
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -54,7 +49,7 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final AdItem item = MainActivity.adList.get(position);
         holder.txtName.setText(item.getName());
-        requestQueue.add(new ImageRequest(item.getIcon(), new Response.Listener<Bitmap>() {
+        UtilsFile.getRequestQueue(context).add(new ImageRequest(item.getIcon(), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 holder.imgIcon.setImageBitmap(bitmap);
